@@ -60,7 +60,7 @@ public class Util {
 		String osName = System.getProperty("os.name").toLowerCase();
 		if (osName.contains("win")) {
 			return new ProcessBuilder("C:\\Windows\\System32\\cmd.exe").start();
-		} else if (osName.contains("mac")) {
+		} else if (osName.contains("mac") || osName.contains("linux")) {
 			return new ProcessBuilder("/bin/bash").start();
 		}
 		return null;

@@ -2,12 +2,15 @@ package main;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
+import org.quartz.impl.StdSchedulerFactory;
 
 import scheduler.Util;
 import scheduler.UtilTest;
@@ -21,5 +24,26 @@ public class AppTest {
 		List<String> lines = Files.readAllLines(Paths.get(Util.WORK_PATH, "config", "result.txt"), StandardCharsets.UTF_8);
 		String last = lines.get(lines.size() - 1);
 		assertTrue(last, last.matches("\\d{4}-\\d{2}-\\d{2}T[\\d:.]+ : java.lang.RuntimeException: inTime .*"));
+	}
+
+	@Test
+	public void dueJobsFireAtOnceThroughListeners() throws Exception {
+		UtilTest.writeConfig("inTime=0000\nDPLCenterId=user\n");
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = UtilTest.captureOut();
+		try {
+			App.main(new String[0]);
+			long end = System.currentTimeMillis() + 20000;
+			while (!(out.toString("UTF-8").contains(" auto-clock-in.jar (") && out.toString("UTF-8").contains(" auto-dplCenter-login.jar ("))
+					&& System.currentTimeMillis() < end) {
+				Thread.sleep(100);
+			}
+		} finally {
+			StdSchedulerFactory.getDefaultScheduler().shutdown(true);
+			System.setOut(stdout);
+		}
+		String text = out.toString("UTF-8");
+		assertTrue(text, text.contains(" auto-clock-in.jar (") && text.contains(" auto-dplCenter-login.jar ("));
+		assertTrue(text, text.contains("[auto-clock-in]") && text.contains("[auto-dplcenter-login]"));
 	}
 }

@@ -1,15 +1,19 @@
 package scheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.quartz.Job;
 
 /**
  * 테스트는 target/test-work 폴더에서 실행된다. (pom.xml 의 surefire workingDirectory)
@@ -23,6 +27,15 @@ public class UtilTest {
 		Path config = Paths.get(Util.WORK_PATH, "config", "config.properties");
 		Files.createDirectories(config.getParent());
 		Files.write(config, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * 표준출력을 잡아서 돌려준다. (다른 스레드의 출력 포함)
+	 */
+	public static ByteArrayOutputStream captureOut() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		return out;
 	}
 
 	@Test
@@ -46,6 +59,40 @@ public class UtilTest {
 			} catch (RuntimeException e) {
 				assertTrue(e.getMessage(), e.getMessage().contains("1714"));
 			}
+		}
+	}
+
+	@Test
+	public void eachJobLaunchesItsJar() throws Exception {
+		Job[] jobs = { new AutoClockIn(), new AutoClockOut(), new AutoWorkRegist(), new AutoDPL() };
+		String[] jars = { "auto-clock-in.jar", "auto-clock-out.jar", "auto-work-regist.jar", "auto-dplCenter-login.jar" };
+		PrintStream stdout = System.out;
+		try {
+			for (int i = 0; i < jobs.length; i++) {
+				ByteArrayOutputStream out = captureOut();
+				jobs[i].execute(null);
+				assertTrue(out.toString("UTF-8"), out.toString("UTF-8").contains(" " + jars[i] + " (" + Util.WORK_PATH + ")"));
+			}
+		} finally {
+			System.setOut(stdout);
+		}
+	}
+
+	@Test
+	public void missingJarIsReportedByName() throws Exception {
+		Path jar = Paths.get(Util.WORK_PATH, "auto-work-regist.jar");
+		Path moved = Paths.get(Util.WORK_PATH, "moved.jar");
+		Files.move(jar, moved);
+		PrintStream stdout = System.out;
+		try {
+			ByteArrayOutputStream out = captureOut();
+			new AutoWorkRegist().execute(null);
+			String text = out.toString("UTF-8");
+			assertTrue(text, text.contains("auto-work-regist.jar "));
+			assertFalse(text, text.contains(" auto-work-regist.jar ("));
+		} finally {
+			System.setOut(stdout);
+			Files.move(moved, jar);
 		}
 	}
 }
