@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-import org.quartz.DateBuilder;
+import org.quartz.CronScheduleBuilder;
+import org.quartz.CronTrigger;
 import org.quartz.Job;
 import org.quartz.JobBuilder;
 import org.quartz.JobDetail;
@@ -76,8 +77,8 @@ public class App {
 			Integer min  = Integer.parseInt(Util.IN_TIME.substring(2));
 			
 			JobDetail autoClockInJob = JobBuilder.newJob(autoClockIn).withIdentity("auto-clock-in").build();
-			SimpleTrigger autoClockInTrigger = (SimpleTrigger) TriggerBuilder.newTrigger().withIdentity("auto-clock-in")
-					.startAt(DateBuilder.dateOf(hour, min, 0)).forJob(autoClockInJob).build();
+			CronTrigger autoClockInTrigger = (CronTrigger) TriggerBuilder.newTrigger().withIdentity("auto-clock-in")
+					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoClockInJob).build();
 
 			scheduler.scheduleJob(autoClockInJob, autoClockInTrigger);
 		}
@@ -87,8 +88,8 @@ public class App {
 			Integer min  = Integer.parseInt(Util.OUT_TIME.substring(2));
 			
 			JobDetail autoClockOutJob = JobBuilder.newJob(autoClockOut).withIdentity("auto-clock-out").build();
-			SimpleTrigger autoClockOutTrigger = (SimpleTrigger) TriggerBuilder.newTrigger().withIdentity("auto-clock-out")
-					.startAt(DateBuilder.dateOf(hour, min, 0)).forJob(autoClockOutJob).build();
+			CronTrigger autoClockOutTrigger = (CronTrigger) TriggerBuilder.newTrigger().withIdentity("auto-clock-out")
+					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoClockOutJob).build();
 
 			scheduler.scheduleJob(autoClockOutJob, autoClockOutTrigger);
 		}
@@ -98,8 +99,8 @@ public class App {
 			Integer min  = Integer.parseInt(Util.REGIST_TIME.substring(2));
 			
 			JobDetail autoWorkRegistJob = JobBuilder.newJob(autoWorkRegist).withIdentity("auto-work-regist").build();
-			SimpleTrigger autoWorkRegistTrigger = (SimpleTrigger) TriggerBuilder.newTrigger().withIdentity("auto-work-regist")
-					.startAt(DateBuilder.dateOf(hour, min, 0)).forJob(autoWorkRegistJob).build();
+			CronTrigger autoWorkRegistTrigger = (CronTrigger) TriggerBuilder.newTrigger().withIdentity("auto-work-regist")
+					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoWorkRegistJob).build();
 
 			scheduler.scheduleJob(autoWorkRegistJob, autoWorkRegistTrigger);
 		}

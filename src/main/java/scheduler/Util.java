@@ -94,13 +94,13 @@ public class Util {
 		IN_TIME = properties.getProperty("inTime");
 		OUT_TIME = properties.getProperty("outTime");
 		REGIST_TIME = properties.getProperty("registTime");
-		if (IN_TIME != null && IN_TIME.length() != 4) {
+		if (IN_TIME != null && !IN_TIME.equals("") && IN_TIME.length() != 4) {
 			throw new RuntimeException("inTime 시간설정값이 틀렸습니다. 예) 오후 5시 14분 -> 1714  4자리");
 		}
-		if (OUT_TIME != null && OUT_TIME.length() != 4) {
+		if (OUT_TIME != null && !OUT_TIME.equals("") && OUT_TIME.length() != 4) {
 			throw new RuntimeException("outTime 시간설정값이 틀렸습니다. 예) 오후 5시 14분 -> 1714  4자리");
 		}
-		if (REGIST_TIME != null && REGIST_TIME.length() != 4) {
+		if (REGIST_TIME != null && !REGIST_TIME.equals("") && REGIST_TIME.length() != 4) {
 			throw new RuntimeException("registTime 시간설정값이 틀렸습니다. 예) 오후 5시 14분 -> 1714  4자리");
 		}
 
@@ -111,9 +111,9 @@ public class Util {
 		}
 		
 		try {
-			if (IN_TIME != null) Integer.parseInt(IN_TIME);
-			if (OUT_TIME != null) Integer.parseInt(OUT_TIME);
-			if (REGIST_TIME != null) Integer.parseInt(REGIST_TIME);
+			if (IN_TIME != null && !IN_TIME.equals("")) Integer.parseInt(IN_TIME);
+			if (OUT_TIME != null && !OUT_TIME.equals("")) Integer.parseInt(OUT_TIME);
+			if (REGIST_TIME != null && !REGIST_TIME.equals("")) Integer.parseInt(REGIST_TIME);
 			if (DPL_BATCH_TIME != null) Integer.parseInt(DPL_BATCH_TIME);
 		} catch (NumberFormatException e) {
 			throw new RuntimeException("시간설정값이 틀렸습니다. 예) 오후 5시 14분 -> 1714  4자리");

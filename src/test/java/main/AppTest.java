@@ -1,5 +1,7 @@
 package main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +12,10 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
+import org.quartz.DateBuilder;
+import org.quartz.Scheduler;
+import org.quartz.Trigger;
+import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 
 import scheduler.Util;
@@ -27,23 +33,26 @@ public class AppTest {
 	}
 
 	@Test
-	public void dueJobsFireAtOnceThroughListeners() throws Exception {
-		UtilTest.writeConfig("inTime=0000\nDPLCenterId=user\n");
+	public void timesRunDailyBlankSkipsAndDplFiresAtOnceThroughListeners() throws Exception {
+		UtilTest.writeConfig("inTime=\noutTime=0000\nDPLCenterId=user\n");
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream out = UtilTest.captureOut();
+		Scheduler scheduler = null;
 		try {
 			App.main(new String[0]);
+			scheduler = StdSchedulerFactory.getDefaultScheduler();
 			long end = System.currentTimeMillis() + 20000;
-			while (!(out.toString("UTF-8").contains(" auto-clock-in.jar (") && out.toString("UTF-8").contains(" auto-dplCenter-login.jar ("))
-					&& System.currentTimeMillis() < end) {
+			while (!out.toString("UTF-8").contains(" auto-dplCenter-login.jar (") && System.currentTimeMillis() < end) {
 				Thread.sleep(100);
 			}
+			assertNull(scheduler.getTrigger(TriggerKey.triggerKey("auto-clock-in")));
+			Trigger clockOut = scheduler.getTrigger(TriggerKey.triggerKey("auto-clock-out"));
+			assertEquals(DateBuilder.tomorrowAt(0, 0, 0), clockOut.getNextFireTime());
 		} finally {
-			StdSchedulerFactory.getDefaultScheduler().shutdown(true);
+			if (scheduler != null) scheduler.shutdown(true);
 			System.setOut(stdout);
 		}
 		String text = out.toString("UTF-8");
-		assertTrue(text, text.contains(" auto-clock-in.jar (") && text.contains(" auto-dplCenter-login.jar ("));
-		assertTrue(text, text.contains("[auto-clock-in]") && text.contains("[auto-dplcenter-login]"));
+		assertTrue(text, text.contains(" auto-dplCenter-login.jar (") && text.contains("[auto-dplcenter-login]"));
 	}
 }
