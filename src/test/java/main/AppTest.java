@@ -14,7 +14,6 @@ import java.util.List;
 import org.junit.Test;
 import org.quartz.DateBuilder;
 import org.quartz.Scheduler;
-import org.quartz.Trigger;
 import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 
@@ -37,19 +36,17 @@ public class AppTest {
 		UtilTest.writeConfig("inTime=\noutTime=0000\nDPLCenterId=user\n");
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream out = UtilTest.captureOut();
-		Scheduler scheduler = null;
 		try {
 			App.main(new String[0]);
-			scheduler = StdSchedulerFactory.getDefaultScheduler();
 			long end = System.currentTimeMillis() + 20000;
 			while (!out.toString("UTF-8").contains(" auto-dplCenter-login.jar (") && System.currentTimeMillis() < end) {
 				Thread.sleep(100);
 			}
+			Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
 			assertNull(scheduler.getTrigger(TriggerKey.triggerKey("auto-clock-in")));
-			Trigger clockOut = scheduler.getTrigger(TriggerKey.triggerKey("auto-clock-out"));
-			assertEquals(DateBuilder.tomorrowAt(0, 0, 0), clockOut.getNextFireTime());
+			assertEquals(DateBuilder.tomorrowAt(0, 0, 0), scheduler.getTrigger(TriggerKey.triggerKey("auto-clock-out")).getNextFireTime());
 		} finally {
-			if (scheduler != null) scheduler.shutdown(true);
+			StdSchedulerFactory.getDefaultScheduler().shutdown(true);
 			System.setOut(stdout);
 		}
 		String text = out.toString("UTF-8");
