@@ -60,9 +60,9 @@ public class App {
 		Scheduler scheduler = factory.getScheduler();
 		
 		// 리스너 등록
-		ListenerManager listenrManager = scheduler.getListenerManager();
-		listenrManager.addJobListener(new MyJobListener());
-		listenrManager.addTriggerListener(new MyTriggerListener());
+		ListenerManager listenerManager = scheduler.getListenerManager();
+		listenerManager.addJobListener(new MyJobListener());
+		listenerManager.addTriggerListener(new MyTriggerListener());
 
 		scheduler.start();
 
