@@ -77,7 +77,7 @@ public class App {
 			Integer min  = Integer.parseInt(Util.IN_TIME.substring(2));
 			
 			JobDetail autoClockInJob = JobBuilder.newJob(autoClockIn).withIdentity("auto-clock-in").build();
-			CronTrigger autoClockInTrigger = (CronTrigger) TriggerBuilder.newTrigger().withIdentity("auto-clock-in")
+			CronTrigger autoClockInTrigger = TriggerBuilder.newTrigger().withIdentity("auto-clock-in")
 					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoClockInJob).build();
 
 			scheduler.scheduleJob(autoClockInJob, autoClockInTrigger);
@@ -88,7 +88,7 @@ public class App {
 			Integer min  = Integer.parseInt(Util.OUT_TIME.substring(2));
 			
 			JobDetail autoClockOutJob = JobBuilder.newJob(autoClockOut).withIdentity("auto-clock-out").build();
-			CronTrigger autoClockOutTrigger = (CronTrigger) TriggerBuilder.newTrigger().withIdentity("auto-clock-out")
+			CronTrigger autoClockOutTrigger = TriggerBuilder.newTrigger().withIdentity("auto-clock-out")
 					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoClockOutJob).build();
 
 			scheduler.scheduleJob(autoClockOutJob, autoClockOutTrigger);
@@ -99,7 +99,7 @@ public class App {
 			Integer min  = Integer.parseInt(Util.REGIST_TIME.substring(2));
 			
 			JobDetail autoWorkRegistJob = JobBuilder.newJob(autoWorkRegist).withIdentity("auto-work-regist").build();
-			CronTrigger autoWorkRegistTrigger = (CronTrigger) TriggerBuilder.newTrigger().withIdentity("auto-work-regist")
+			CronTrigger autoWorkRegistTrigger = TriggerBuilder.newTrigger().withIdentity("auto-work-regist")
 					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoWorkRegistJob).build();
 
 			scheduler.scheduleJob(autoWorkRegistJob, autoWorkRegistTrigger);
@@ -109,7 +109,7 @@ public class App {
 			Integer minutes  = Integer.parseInt(Util.DPL_BATCH_TIME);
 
 			JobDetail autoDPLJob = JobBuilder.newJob(autoDPL).withIdentity("auto-dplcenter-login").build();
-			SimpleTrigger autoDPLTrigger = (SimpleTrigger) TriggerBuilder.newTrigger()
+			SimpleTrigger autoDPLTrigger = TriggerBuilder.newTrigger()
 					.withIdentity("auto-dplcenter-login")
 					.startNow()
 					.withSchedule(SimpleScheduleBuilder.repeatMinutelyForever(minutes))
