@@ -9,7 +9,6 @@ import java.time.format.DateTimeFormatter;
 
 import org.quartz.CronScheduleBuilder;
 import org.quartz.CronTrigger;
-import org.quartz.Job;
 import org.quartz.JobBuilder;
 import org.quartz.JobDetail;
 import org.quartz.ListenerManager;
@@ -66,17 +65,12 @@ public class App {
 
 		scheduler.start();
 
-		Class<? extends Job> autoClockIn = AutoClockIn.class;
-		Class<? extends Job> autoClockOut = AutoClockOut.class;
-		Class<? extends Job> autoWorkRegist = AutoWorkRegist.class;
-		Class<? extends Job> autoDPL = AutoDPL.class;
-
 		if (Util.IN_TIME != null && !Util.IN_TIME.equals("")) {
 			// 시 분
 			Integer hour = Integer.parseInt(Util.IN_TIME.substring(0, 2));
 			Integer min  = Integer.parseInt(Util.IN_TIME.substring(2));
 			
-			JobDetail autoClockInJob = JobBuilder.newJob(autoClockIn).withIdentity("auto-clock-in").build();
+			JobDetail autoClockInJob = JobBuilder.newJob(AutoClockIn.class).withIdentity("auto-clock-in").build();
 			CronTrigger autoClockInTrigger = TriggerBuilder.newTrigger().withIdentity("auto-clock-in")
 					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoClockInJob).build();
 
@@ -87,7 +81,7 @@ public class App {
 			Integer hour = Integer.parseInt(Util.OUT_TIME.substring(0, 2));
 			Integer min  = Integer.parseInt(Util.OUT_TIME.substring(2));
 			
-			JobDetail autoClockOutJob = JobBuilder.newJob(autoClockOut).withIdentity("auto-clock-out").build();
+			JobDetail autoClockOutJob = JobBuilder.newJob(AutoClockOut.class).withIdentity("auto-clock-out").build();
 			CronTrigger autoClockOutTrigger = TriggerBuilder.newTrigger().withIdentity("auto-clock-out")
 					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoClockOutJob).build();
 
@@ -98,7 +92,7 @@ public class App {
 			Integer hour = Integer.parseInt(Util.REGIST_TIME.substring(0, 2));
 			Integer min  = Integer.parseInt(Util.REGIST_TIME.substring(2));
 			
-			JobDetail autoWorkRegistJob = JobBuilder.newJob(autoWorkRegist).withIdentity("auto-work-regist").build();
+			JobDetail autoWorkRegistJob = JobBuilder.newJob(AutoWorkRegist.class).withIdentity("auto-work-regist").build();
 			CronTrigger autoWorkRegistTrigger = TriggerBuilder.newTrigger().withIdentity("auto-work-regist")
 					.withSchedule(CronScheduleBuilder.dailyAtHourAndMinute(hour, min)).forJob(autoWorkRegistJob).build();
 
@@ -108,7 +102,7 @@ public class App {
 			// n 분
 			Integer minutes  = Integer.parseInt(Util.DPL_BATCH_TIME);
 
-			JobDetail autoDPLJob = JobBuilder.newJob(autoDPL).withIdentity("auto-dplcenter-login").build();
+			JobDetail autoDPLJob = JobBuilder.newJob(AutoDPL.class).withIdentity("auto-dplcenter-login").build();
 			SimpleTrigger autoDPLTrigger = TriggerBuilder.newTrigger()
 					.withIdentity("auto-dplcenter-login")
 					.startNow()
